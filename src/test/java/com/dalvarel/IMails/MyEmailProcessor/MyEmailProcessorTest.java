@@ -99,11 +99,14 @@ class MyEmailProcessorTest
 	@Order(1)
 	void defaultGeneratorReadsTheFileInTurnAndDecodesPasswords() throws Exception
 	{
-		List<String> senders = new ArrayList<String>();
 		for (int i = 0; i < 4; i++)
 		{
 			processor.send(message("to@localhost"));
-			senders.add(greenMail.getReceivedMessages()[i].getFrom()[0].toString());
+		}
+		List<String> senders = new ArrayList<String>();
+		for (MimeMessage received : greenMail.getReceivedMessages())
+		{
+			senders.add(received.getFrom()[0].toString());
 		}
 		assertEquals(Arrays.asList("a@localhost", "b@localhost", "c@localhost", "a@localhost"), senders);
 		assertEquals(Arrays.asList(true, true, true, true), results);
