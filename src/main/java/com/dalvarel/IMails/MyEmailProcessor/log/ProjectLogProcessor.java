@@ -18,7 +18,7 @@ public class ProjectLogProcessor implements ListenerGenerator.LogEngine
 		
 	}
 	
-	public  static ProjectLogProcessor getInstance()
+	public  static synchronized ProjectLogProcessor getInstance()
 	{
 		if(logProcessor == null)
 		{

@@ -26,7 +26,7 @@ public class MyEmailProcessor extends BaseMailProcessor implements ListenerGener
 	 * lazy initialization sigleton,the one and only one
 	 */
 
-	private static ListenerGenerator.EmailUtil myEmailProcessor;
+	private static volatile ListenerGenerator.EmailUtil myEmailProcessor;
 
 	private MyEmailProcessor(ListenerGenerator.AccountGenerator accountGenerator,
 			ListenerGenerator.LogHandler logHandler)
