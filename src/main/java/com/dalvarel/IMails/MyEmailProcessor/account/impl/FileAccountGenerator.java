@@ -36,7 +36,7 @@ public class FileAccountGenerator extends AbsAccountGenerator
 		{
 			initAccountList();
 		}
-		return getTestAccount();
+		return getNextAccount();
 	}
 	
 	private void initAccountList()
@@ -92,7 +92,7 @@ public class FileAccountGenerator extends AbsAccountGenerator
 	private int index = 0;      
 	
 	// hands out the accounts one after another, starting over at the end
-	private EmailAuthNAccount getTestAccount()
+	private EmailAuthNAccount getNextAccount()
 	{
 		if(authNAccounts == null || authNAccounts.isEmpty())
 		{
